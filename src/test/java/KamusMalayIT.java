@@ -89,6 +89,15 @@ public class KamusMalayIT {
     }
 
     @Test
+    public void aStoredWrongCodeOpensOnTheTrialExpiredForm() throws Exception {
+        Class saveData = Phone.fresh().midlet.getClass().getClassLoader().loadClass("SaveData");
+        Object store = saveData.newInstance();
+        saveData.getMethod("setLives", int.class).invoke(store, 1);
+        saveData.getMethod("save").invoke(store);
+        assertEquals("Trial expired", Phone.start().screen().getTitle());
+    }
+
+    @Test
     public void exitEndsTheMidlet() throws Exception {
         Phone phone = Phone.fresh();
         phone.press("Exit");
