@@ -489,7 +489,12 @@ public class KamusMalay extends MIDlet implements CommandListener {
             else if (command == saveCommand) {
                 settings.setSound(languageChoice.getSelectedIndex());
                 settings.setMusic(wholeWordSettingChoice.isSelected(0) ? 1 : 0);
-                settings.setDifficulty(Integer.parseInt(resultLimitField.getString()));
+                try {
+                    settings.setDifficulty(Integer.parseInt(resultLimitField.getString()));
+                } catch (NumberFormatException e) {
+                    // An empty field keeps the limit in use.
+                    resultLimitField.setString(String.valueOf(SettingsData.getDifficulty()));
+                }
                 if (settings.save()) {
                     wholeWordChoice.setSelectedIndex(0,
                         SettingsData.getMusic() != 0);

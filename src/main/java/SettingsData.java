@@ -58,8 +58,9 @@ public final class SettingsData {
     public final boolean save() {
         byte[] data = encode();
         boolean result = false;
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore("Setting", true);
+            rs = RecordStore.openRecordStore("Setting", true);
             // The first record added to a new store gets ID 1, so later saves overwrite it instead
             // of adding more.
             if (rs.getNumRecords() > 0) {
@@ -67,18 +68,26 @@ public final class SettingsData {
             } else {
                 rs.addRecord(data, 0, data.length);
             }
-            rs.closeRecordStore();
             result = true;
         } catch (RecordStoreException rse) {
             System.out.println(rse);
             rse.printStackTrace();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (RecordStoreException rse) {
+                rse.printStackTrace();
+            }
         }
         return result;
     }
 
     private void load() {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore("Setting", true);
+            rs = RecordStore.openRecordStore("Setting", true);
             if (rs.getNumRecords() > 0) {
                 byte[] incomingData = rs.getRecord(1);
                 decode(incomingData);
@@ -88,10 +97,17 @@ public final class SettingsData {
                 // With no stored record, difficulty starts at 5 while sound and music start at 0.
                 setDifficulty(5);
             }
-            rs.closeRecordStore();
         } catch (RecordStoreException rse) {
             System.out.println(rse);
             rse.printStackTrace();
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (RecordStoreException rse) {
+                rse.printStackTrace();
+            }
         }
     }
 

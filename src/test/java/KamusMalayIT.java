@@ -34,6 +34,11 @@ public class KamusMalayIT {
         Phone phone = Phone.fresh();
         phone.press("Settings");
         Form settings = phone.form();
+        ((TextField) settings.get(2)).setString("");
+        phone.press("Save");
+        phone.press("OK");
+        phone.press("Settings");
+        assertEquals("5", ((TextField) settings.get(2)).getString());
         ((ChoiceGroup) settings.get(0)).setSelectedIndex(1, true);
         ((ChoiceGroup) settings.get(1)).setSelectedIndex(0, true);
         ((TextField) settings.get(2)).setString("3");
