@@ -130,7 +130,7 @@ public class KamusMalay extends MIDlet implements CommandListener {
 	}
     
     private void loadSelectedLanguage() {
-        languageIndex = SettingsData.getSound();
+        languageIndex = SettingsData.getLanguageIndex();
         if (languages.size() > languageIndex) {
             currentLanguage = (LanguageInfo) languages.elementAt(languageIndex);
             if (currentLanguage != null) {
@@ -233,7 +233,7 @@ public class KamusMalay extends MIDlet implements CommandListener {
             ChoiceGroup.MULTIPLE);
         wholeWordChoice.append(strings.wholeWord, null);
         wholeWordChoice.setSelectedIndex(0,
-            SettingsData.getMusic() != 0);
+            SettingsData.getWholeWord() != 0);
         searchForm.addCommand(searchCommand);
         searchForm.addCommand(settingsCommand);
         searchForm.addCommand(upgradeCommand);
@@ -265,11 +265,11 @@ public class KamusMalay extends MIDlet implements CommandListener {
             } catch (Exception e) {
             }
         }
-        languageChoice.setSelectedIndex(SettingsData.getSound(), true);
+        languageChoice.setSelectedIndex(SettingsData.getLanguageIndex(), true);
         wholeWordSettingChoice = new ChoiceGroup("", ChoiceGroup.MULTIPLE);
         wholeWordSettingChoice.append(strings.wholeWordSetting, null);
-        wholeWordSettingChoice.setSelectedIndex(0, SettingsData.getMusic() != 0);
-        resultLimitField = new TextField(strings.resultLimit, String.valueOf(SettingsData.getDifficulty()), 2, TextField.NUMERIC);        
+        wholeWordSettingChoice.setSelectedIndex(0, SettingsData.getWholeWord() != 0);
+        resultLimitField = new TextField(strings.resultLimit, String.valueOf(SettingsData.getResultLimit()), 2, TextField.NUMERIC);        
         settingsForm.addCommand(saveCommand);
         settingsForm.addCommand(backCommand);
         settingsForm.append(languageChoice);
@@ -487,17 +487,17 @@ public class KamusMalay extends MIDlet implements CommandListener {
                 display.setCurrent(searchForm);
             }
             else if (command == saveCommand) {
-                settings.setSound(languageChoice.getSelectedIndex());
-                settings.setMusic(wholeWordSettingChoice.isSelected(0) ? 1 : 0);
+                settings.setLanguageIndex(languageChoice.getSelectedIndex());
+                settings.setWholeWord(wholeWordSettingChoice.isSelected(0) ? 1 : 0);
                 try {
-                    settings.setDifficulty(Integer.parseInt(resultLimitField.getString()));
+                    settings.setResultLimit(Integer.parseInt(resultLimitField.getString()));
                 } catch (NumberFormatException e) {
                     // An empty field keeps the limit in use.
-                    resultLimitField.setString(String.valueOf(SettingsData.getDifficulty()));
+                    resultLimitField.setString(String.valueOf(SettingsData.getResultLimit()));
                 }
                 if (settings.save()) {
                     wholeWordChoice.setSelectedIndex(0,
-                        SettingsData.getMusic() != 0);
+                        SettingsData.getWholeWord() != 0);
                     alert.setString(strings.settingsSaved);
                     alert.setType(AlertType.INFO);
                     alert.setTimeout(Alert.FOREVER);

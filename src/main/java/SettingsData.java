@@ -12,26 +12,26 @@ import javax.microedition.rms.RecordStoreException;
  */
 public final class SettingsData {
 
-    private static int difficulty;
-    private static int sound;
-    private static int music;
+    private static int resultLimit;
+    private static int languageIndex;
+    private static int wholeWord;
 
     public SettingsData() {
         load();
     }
 
     /**
-     * Layout is three big-endian ints, 12 bytes, in the order sound, music, difficulty rather than
-     * declaration order. decode must match it.
+     * Layout is three big-endian ints, 12 bytes, in the order languageIndex, wholeWord,
+     * resultLimit rather than declaration order. decode must match it.
      */
     private static byte[] encode() {
         byte[] bytes = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
-            dos.writeInt(getSound());
-            dos.writeInt(getMusic());
-            dos.writeInt(getDifficulty());
+            dos.writeInt(getLanguageIndex());
+            dos.writeInt(getWholeWord());
+            dos.writeInt(getResultLimit());
             bytes = baos.toByteArray();
             baos.close();
             dos.close();
@@ -48,9 +48,9 @@ public final class SettingsData {
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             DataInputStream dis = new DataInputStream(bais);
-            setSound(dis.readInt());
-            setMusic(dis.readInt());
-            setDifficulty(dis.readInt());
+            setLanguageIndex(dis.readInt());
+            setWholeWord(dis.readInt());
+            setResultLimit(dis.readInt());
         } catch (Exception e) {
         }
     }
@@ -92,10 +92,11 @@ public final class SettingsData {
                 byte[] incomingData = rs.getRecord(1);
                 decode(incomingData);
             } else {
-                setSound(0);
-                setMusic(0);
-                // With no stored record, difficulty starts at 5 while sound and music start at 0.
-                setDifficulty(5);
+                setLanguageIndex(0);
+                setWholeWord(0);
+                // With no stored record, resultLimit starts at 5 while languageIndex and wholeWord
+                // start at 0.
+                setResultLimit(5);
             }
         } catch (RecordStoreException rse) {
             System.out.println(rse);
@@ -112,44 +113,44 @@ public final class SettingsData {
     }
 
     /**
-     * @return the difficulty
+     * @return the resultLimit
      */
-    public static int getDifficulty() {
-        return difficulty;
+    public static int getResultLimit() {
+        return resultLimit;
     }
 
     /**
-     * @param _difficulty the difficulty to set
+     * @param _resultLimit the resultLimit to set
      */
-    public final void setDifficulty(int _difficulty) {
-        difficulty = _difficulty;
+    public final void setResultLimit(int _resultLimit) {
+        resultLimit = _resultLimit;
     }
 
     /**
-     * @return the sound
+     * @return the languageIndex
      */
-    public static int getSound() {
-        return sound;
+    public static int getLanguageIndex() {
+        return languageIndex;
     }
 
     /**
-     * @param _sound the sound to set
+     * @param _languageIndex the languageIndex to set
      */
-    public final void setSound(int _sound) {
-        sound = _sound;
+    public final void setLanguageIndex(int _languageIndex) {
+        languageIndex = _languageIndex;
     }
 
     /**
-     * @return the music
+     * @return the wholeWord
      */
-    public static int getMusic() {
-        return music;
+    public static int getWholeWord() {
+        return wholeWord;
     }
 
     /**
-     * @param _music the music to set
+     * @param _wholeWord the wholeWord to set
      */
-    public final void setMusic(int _music) {
-        music = _music;
+    public final void setWholeWord(int _wholeWord) {
+        wholeWord = _wholeWord;
     }
 }

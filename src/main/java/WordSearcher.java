@@ -94,7 +94,7 @@ public final class WordSearcher {
                                 results.addElement(followedWord);
                                 capacity += 1;
                                 // Stop when the user-set result limit is reached.
-                                if (capacity >= SettingsData.getDifficulty()) {
+                                if (capacity >= SettingsData.getResultLimit()) {
                                     break;
                                 }
                             }
