@@ -42,29 +42,29 @@ public final class WordSearcher {
             char firstChar = word.charAt(0);
             // Build the entry subfile database name letter by letter.
             String fileName = this.dictionary.code
-                    + word.charAt(0) + ".dat";
+                    + firstChar + ".dat";
             // Init input file reader.
             if (reader.open("/data/" + fileName)) {
                 // Substring search: collect matching entries up to the
                 // user-set result limit.
-                if (!(wholeWord)) {
-                    int capacity = 0;
-                    int interval = 0;
+                if (!wholeWord) {
+                    int count = 0;
+                    int separator = 0;
                     String line;
                     // Search for the user-set max. number of matches.
                     while ((line = reader.readLine()) != null) {
                         line = line.toLowerCase();
-                        interval = line.indexOf("|");
+                        separator = line.indexOf("|");
                         // Make sure this is a valid 'word|definition' pair.
-                        if (interval > -1) {
+                        if (separator > -1) {
                             // Retrieve the encoded last letter of the entry word
                             // and decode it with the table of the first letter.
-                            char lastChar = line.charAt(interval - 1);
+                            char lastChar = line.charAt(separator - 1);
                             if (section1.indexOf(firstChar) > -1) {
                                 if (tab1.indexOf(lastChar) > -1) {
                                     char decodedChar = tab1.charAt(tab1.indexOf(lastChar)
                                             - 1);
-                                    matchedWord = line.substring(0, interval
+                                    matchedWord = line.substring(0, separator
                                             - 1)
                                             + decodedChar;
                                 }
@@ -73,7 +73,7 @@ public final class WordSearcher {
                                 if (tab2.indexOf(lastChar) > -1) {
                                     char decodedChar = tab2.charAt(tab2.indexOf(lastChar)
                                             - 1);
-                                    matchedWord = line.substring(0, interval
+                                    matchedWord = line.substring(0, separator
                                             - 1)
                                             + decodedChar;
                                 }
@@ -81,20 +81,20 @@ public final class WordSearcher {
                             else if (section3.indexOf(firstChar) > -1 && tab3.indexOf(lastChar) > -1) {
                                 char decodedChar = tab3.charAt(tab3.indexOf(lastChar)
                                         - 1);
-                                matchedWord = line.substring(0, interval
+                                matchedWord = line.substring(0, separator
                                         - 1)
                                         + decodedChar;
                             }
                             // Make sure the currently considered compare
                             // word actually contains the text being
                             // searched.
-                            if ((matchedWord.indexOf(word)) != -1) {
-                                String followedWord = line.substring(interval + 1);
+                            if (matchedWord.indexOf(word) != -1) {
+                                String definition = line.substring(separator + 1);
                                 results.addElement(matchedWord);
-                                results.addElement(followedWord);
-                                capacity += 1;
+                                results.addElement(definition);
+                                count += 1;
                                 // Stop when the user-set result limit is reached.
-                                if (capacity >= SettingsData.getResultLimit()) {
+                                if (count >= SettingsData.getResultLimit()) {
                                     break;
                                 }
                             }
@@ -104,37 +104,37 @@ public final class WordSearcher {
                 else {
                     // Whole word search: encode the last letter of the word
                     // and look for the entry with exactly this word.
-                    char lastChar1 = word.charAt(word.length() - 1);
+                    char lastChar = word.charAt(word.length() - 1);
                     if (section1.indexOf(firstChar) > -1) {
-                        if (tab1.indexOf(lastChar1) > -1) {
+                        if (tab1.indexOf(lastChar) > -1) {
                             encodedWord = word.substring(0, word.length() - 1)
-                                    + tab1.charAt(tab1.indexOf(lastChar1) + 1);
+                                    + tab1.charAt(tab1.indexOf(lastChar) + 1);
                         }
                     }
                     else if (section2.indexOf(firstChar) > -1) {
-                        if (tab2.indexOf(lastChar1) > -1) {
+                        if (tab2.indexOf(lastChar) > -1) {
                             encodedWord = word.substring(0, word.length() - 1)
-                                    + tab2.charAt(tab2.indexOf(lastChar1) + 1);
+                                    + tab2.charAt(tab2.indexOf(lastChar) + 1);
                         }
                     }
-                    else if (section3.indexOf(firstChar) > -1 && tab3.indexOf(lastChar1) > -1) {
+                    else if (section3.indexOf(firstChar) > -1 && tab3.indexOf(lastChar) > -1) {
                         encodedWord = word.substring(0, word.length() - 1)
-                                + tab3.charAt(tab3.indexOf(lastChar1) + 1);
+                                + tab3.charAt(tab3.indexOf(lastChar) + 1);
                     }
                     // Search the entry list for the user-set word.
                     String line;
                     String definition;
-                    String word1;
-                    int interval;
+                    String entryWord;
+                    int separator;
                     while ((line = reader.readLine()) != null) {
                         line = line.toLowerCase();
-                        interval = line.indexOf("|");
-                        if (interval > -1) {
-                            word1 = line.substring(0, interval);
-                            if (word1.equals(encodedWord)) {
+                        separator = line.indexOf("|");
+                        if (separator > -1) {
+                            entryWord = line.substring(0, separator);
+                            if (entryWord.equals(encodedWord)) {
                                 // If found, retrieve the definition following
                                 // the '|' delimiter.
-                                definition = line.substring(interval + 1);
+                                definition = line.substring(separator + 1);
                                 // Add word and definition to result clip.
                                 results.addElement(word);
                                 results.addElement(definition);
