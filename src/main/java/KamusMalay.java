@@ -79,8 +79,6 @@ public class KamusMalay extends MIDlet implements CommandListener {
     
     // Current active search object.
     private WordSearcher searcher;
-    // Dictionary selected for the current search.
-    private DictionaryInfo selectedDictionary;
     
     // Temporary holder of the to be added language records.
     private LanguageInfo currentLanguage;
@@ -124,7 +122,6 @@ public class KamusMalay extends MIDlet implements CommandListener {
 
         dictionaries = loadDictionaries();
         searcher = new WordSearcher();
-        selectedDictionary = new DictionaryInfo();        
         trialStore = new SaveData();
         initActivation();
 	}
@@ -450,9 +447,8 @@ public class KamusMalay extends MIDlet implements CommandListener {
                         if (showNext) {
                             wordField.setString(strings.searching);
                             boolean wholeWord = wholeWordChoice.isSelected(0);
-                            selectedDictionary =                                    
+                            searcher.dictionary =
                                 (DictionaryInfo)dictionaries.elementAt(dictionaryChoice.getSelectedIndex());
-                            searcher.dictionary = selectedDictionary;
                             results = searcher.search(encoded, wholeWord);
                             showResult(encoded);
                             wordField.setString("");
